@@ -6,12 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.io.StringReader;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Properties;
 
 import cc.dkmproxy.framework.AkSDKConfig;
 import cc.dkmproxy.framework.bean.AkPayParam;
@@ -45,24 +44,24 @@ public class Example {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        String text = new String(Files.readAllBytes(Paths.get(System.getProperty("example.file"))), StandardCharsets.UTF_8);
-        Properties file = new Properties();
-        file.load(new StringReader(text));
-        PlatformConfig.getInstance().load(new StringReader(text));
-        AkSDKConfig.AK_GAMEID = file.getProperty("AK_GAMEID");
-        AkSDKConfig.AK_PARTNERID = file.getProperty("AK_PARTNERID");
-        AkSDKConfig.AK_CHANNEL_ID = file.getProperty("AK_CHANNEL_ID");
-        HMSAgent.Game.playerId = file.getProperty("playerId");
-        HMSAgent.Game.playerLevel = Integer.parseInt(file.getProperty("playerLevel", "1"));
-        HMSAgent.Game.authSign = file.getProperty("playerSign");
+        PlatformConfig file = PlatformConfig.getInstance();
+        try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("example.file")), StandardCharsets.UTF_8)) {
+            file.load(reader);
+        }
+        AkSDKConfig.AK_GAMEID = file.getData("AK_GAMEID", "");
+        AkSDKConfig.AK_PARTNERID = file.getData("AK_PARTNERID", "");
+        AkSDKConfig.AK_CHANNEL_ID = file.getData("AK_CHANNEL_ID", "");
+        HMSAgent.Game.playerId = file.getData("playerId", null);
+        HMSAgent.Game.playerLevel = Integer.parseInt(file.getData("playerLevel", "1"));
+        HMSAgent.Game.authSign = file.getData("playerSign", "");
         AkRoleParam role = new AkRoleParam();
-        role.setServerId(file.getProperty("roleServerId"));
-        role.setRoleName(file.getProperty("roleName"));
-        role.setRoleLevel(file.getProperty("roleLevel"));
+        role.setServerId(file.getData("roleServerId", ""));
+        role.setRoleName(file.getData("roleName", ""));
+        role.setRoleLevel(file.getData("roleLevel", "1"));
         AkPayParam item = new AkPayParam();
-        item.setProductName(file.getProperty("productName"));
-        item.setProductDesc(file.getProperty("productDesc"));
-        item.setPrice(Float.parseFloat(file.getProperty("price", "1")));
+        item.setProductName(file.getData("productName", ""));
+        item.setProductDesc(file.getData("productDesc", ""));
+        item.setPrice(Float.parseFloat(file.getData("price", "1")));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         x.init(activity.getApplication());
