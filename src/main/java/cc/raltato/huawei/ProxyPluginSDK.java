@@ -36,6 +36,7 @@ import com.huawei.hms.support.api.pay.PayResultInfo;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -312,7 +313,7 @@ public class ProxyPluginSDK  {
 
                 @Override
                 public void onFaile(String msg) {
-
+                    AkSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                 }
             });
         } else {
@@ -368,7 +369,7 @@ public class ProxyPluginSDK  {
         payReq.productDesc = param.getProductDesc();
         payReq.merchantId = mPayId;
         payReq.applicationID = mAppId;
-        String amount =String.format("%.2f",param.getPrice());
+        String amount =String.format(Locale.US, "%.2f",param.getPrice());
         payReq.amount = amount ;
         payReq.requestId = param.getOrderID();
         payReq.country = "CN";
@@ -425,7 +426,7 @@ public class ProxyPluginSDK  {
 
     public void enterGame() {
         // 游戏角色信息采样，通过GamePlayerInfo传递给华为。
-        AkRoleParam param = AkSDKConfig.onCreateRoleInfo;
+        AkRoleParam param = AkSDKConfig.onEnterRoleInfo;
         if (param != null) {
             upData(param);
         }

@@ -243,7 +243,7 @@ public class ProxyPluginTest {
         AkRoleParam role = new AkRoleParam();
         role.setServerId("s1");
         role.setRoleName("Mage");
-        AkSDKConfig.onCreateRoleInfo = role;
+        AkSDKConfig.onCreateRoleInfo = AkSDKConfig.onEnterRoleInfo = role;
         int level = 10;
         for (Runnable call : Arrays.<Runnable>asList(user::createRole, user::enterGame, user::roleUpLevel)) {
             role.setRoleLevel(String.valueOf(++level));
