@@ -334,9 +334,7 @@ public class ProxyPluginSDK  {
                 Log.e("pay", retCode + "");
                 if (retCode == 0 && payInfo != null) {
                     // 验证支付签名
-                    boolean rst = PaySignUtil
-                            .checkSign(payInfo, mPayPubKey);
-                    if (rst == true) {
+                    if (PaySignUtil.checkSign(payInfo, mPayPubKey)) {
                         if (AkSDKConfig.onEnterRoleInfo != null) {
                             AKStatistics.getInstance().setPayment(param.getOrderID(), "huawei", "CNY", param.getPrice());
                             AKStatistics.getInstance().setGamePayment(AkSDKConfig.onEnterRoleInfo, param, param.getOrderID(), "huawei", "CNY", param.getPrice(), 0.0f, param.getProductName(), 1);
@@ -369,8 +367,7 @@ public class ProxyPluginSDK  {
         payReq.productDesc = param.getProductDesc();
         payReq.merchantId = mPayId;
         payReq.applicationID = mAppId;
-        String amount =String.format(Locale.US, "%.2f",param.getPrice());
-        payReq.amount = amount ;
+        payReq.amount = String.format(Locale.US, "%.2f", param.getPrice());
         payReq.requestId = param.getOrderID();
         payReq.country = "CN";
         payReq.currency = "CNY";
